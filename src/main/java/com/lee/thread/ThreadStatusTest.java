@@ -67,8 +67,6 @@ public class ThreadStatusTest {// 测试线程运行状态，程序中我们可�
 
 	public static void main(String[] args) {
 
-		Object object = new Object();
-
 		if (args.length != 1) {// 参数不合法
 
 			System.out.println("Error:Please input run mode(1:RUNNABLE,2:WAITTING,3:TIMED_WAITTING,4:BLOCKED)");
@@ -93,9 +91,9 @@ public class ThreadStatusTest {// 测试线程运行状态，程序中我们可�
 
 				// The main thread never returns from blocked, so the program keeps running until
 				// it is killed.
-				if (strParam.equals("4")) {// 主线程也进入blocked方法，持有object锁并无限循环
+				if (strParam.equals("4")) {// 主线程也进入blocked方法，争用strParam锁（即工作线程的param锁）
 
-					test.blocked(object);
+					test.blocked(strParam);
 
 				}
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,6 +67,23 @@ public class ThreadStatesTest {// 以子进程启动程序，读取其输出
 	@Test(timeout = 30000)
 	public void timedWaitingWaits() throws Exception {
 		assertWaitsAfter("timed waitting...", "3");
+	}
+
+	@Test(timeout = 30000)
+	public void blockedOnlyOneThreadHoldsTheLock() throws Exception {
+		BufferedReader out = start("4");
+		Set<String> holders = new HashSet<String>();
+		int after = -1;// run start...之后读取的行数
+		while (after < 5000) {
+			String line = out.readLine();
+			if (line.endsWith(" in synchronized")) {
+				holders.add(line);
+			}
+			if (after >= 0 || line.equals("run start...")) {
+				after++;
+			}
+		}
+		assertEquals(holders.toString(), 1, holders.size());
 	}
 
 }
